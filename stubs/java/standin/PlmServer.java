@@ -33,12 +33,12 @@ import java.util.List;
 
 public class PlmServer
 {
-	static final String PORT_NAME = "/BOPToMESIntegration-2014-12-AssemblyBOPDataService/";
+	static final String PORT_PATH = "/BOPToMESIntegration-2014-12-AssemblyBOPDataService/";
 
 	public static void main(String[] args) throws Exception
 	{
 		HttpServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]));
-		System.out.println("Serving " + PORT_NAME + " on http://localhost:" + server.getAddress().getPort());
+		System.out.println("Serving " + PORT_PATH + " on http://localhost:" + server.getAddress().getPort());
 	}
 
 	/**
@@ -75,13 +75,13 @@ public class PlmServer
 
 	private static Object answer(String path, Unmarshaller unmarshaller, HttpExchange exchange, Path dataFolder) throws Exception
 	{
-		if (path.equals(PORT_NAME + "runTestMethod"))
+		if (path.equals(PORT_PATH + "runTestMethod"))
 		{
 			RunTestMethodOutput output = new RunTestMethodOutput();
 			output.setOut(((RunTestMethodInput) unmarshaller.unmarshal(exchange.getRequestBody())).getAnyString());
 			return output;
 		}
-		if (!path.equals(PORT_NAME + "getAssemblyBOPData"))
+		if (!path.equals(PORT_PATH + "getAssemblyBOPData"))
 		{
 			return null;
 		}
