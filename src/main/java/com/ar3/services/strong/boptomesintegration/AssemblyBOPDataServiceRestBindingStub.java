@@ -29,10 +29,6 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	static com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.ObjectFactory AssemblyBOPDataService_201412Factory
         = new com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.ObjectFactory();
     
-    /**
-     * The invoke2 calls below repeat these two values as literals, so a change here must be made
-     * there as well.
-     */
     static final String ASSEMBLYBOPDATASERVICE_201412_PORT_NAME = "BOPToMESIntegration-2014-12-AssemblyBOPDataService";
     static final String ASSEMBLYBOPDATASERVICE_201412_CONTEXT_PATH = "com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice:com.teamcenter.schemas.soa._2006_03.base";
 
@@ -364,12 +360,10 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 		soapInputObj.setTempo(tempo);
 
     	Monitor.markEnd("com.ar3.services.strong.boptomesintegration.AssemblyBOPDataServiceRestBindingStub.getAssemblyBOPData.localToWire");
-		Object retVal = restSender.invoke2("BOPToMESIntegration-2014-12-AssemblyBOPDataService", "getAssemblyBOPData",
+		Object retVal = restSender.invoke2(ASSEMBLYBOPDATASERVICE_201412_PORT_NAME, "getAssemblyBOPData",
 				soapInputObj,
-            	"com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice:" +
-            	"com.teamcenter.schemas.soa._2006_03.base", 
-            	"com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice:" +
-                "com.teamcenter.schemas.soa._2006_03.base");
+            	ASSEMBLYBOPDATASERVICE_201412_CONTEXT_PATH,
+            	ASSEMBLYBOPDATASERVICE_201412_CONTEXT_PATH);
                 
 		// The model stays locked from here through the conversion and the optional clearing of the
 		// client data model, until finally releases it.
@@ -425,12 +419,10 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 		soapInputObj.setAnyString(anyString);
 
     	Monitor.markEnd("com.ar3.services.strong.boptomesintegration.AssemblyBOPDataServiceRestBindingStub.runTestMethod.localToWire");
-		Object retVal = restSender.invoke2("BOPToMESIntegration-2014-12-AssemblyBOPDataService", "runTestMethod",
+		Object retVal = restSender.invoke2(ASSEMBLYBOPDATASERVICE_201412_PORT_NAME, "runTestMethod",
 				soapInputObj,
-            	"com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice:" +
-            	"com.teamcenter.schemas.soa._2006_03.base", 
-            	"com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice:" +
-                "com.teamcenter.schemas.soa._2006_03.base");
+            	ASSEMBLYBOPDATASERVICE_201412_CONTEXT_PATH,
+            	ASSEMBLYBOPDATASERVICE_201412_CONTEXT_PATH);
                 
 		modelManager.lockModel();
     	Monitor.markStart("com.ar3.services.strong.boptomesintegration.AssemblyBOPDataServiceRestBindingStub.runTestMethod.wireToLocal");
