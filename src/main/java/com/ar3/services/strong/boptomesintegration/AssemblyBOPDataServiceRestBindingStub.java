@@ -226,7 +226,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
         {
 			DatasetsMap entry = null;
 			entry = AssemblyBOPDataService_201412Factory.createDatasetsMap();
-			entry.setKey( new String( keys[counter].toString() ).toString() );
+			entry.setKey( keys[counter].toString() );
 			List<String> valueList = entry.getValue();
 			// Each value must be a non-null String[]. Its elements are copied into the wire list
 			// in order.
@@ -276,7 +276,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
         {
 			ProductAndPlantBOPMap entry = null;
 			entry = AssemblyBOPDataService_201412Factory.createProductAndPlantBOPMap();
-			entry.setKey( new String( keys[counter].toString() ).toString() );
+			entry.setKey( keys[counter].toString() );
 			entry.setValue( toWire((AssemblyBOPDataService.PlantBOPStructure)values[counter]) );
 			list.add( entry );
         }
@@ -308,8 +308,8 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
         {
 			PropertiesMap entry = null;
 			entry = AssemblyBOPDataService_201412Factory.createPropertiesMap();
-			entry.setKey( new String( keys[counter].toString() ).toString() );
-			entry.setValue( new String( values[counter].toString() ).toString() );
+			entry.setKey( keys[counter].toString() );
+			entry.setValue( values[counter].toString() );
 			list.add( entry );
         }
     }
