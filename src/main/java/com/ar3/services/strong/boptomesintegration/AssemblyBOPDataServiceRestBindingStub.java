@@ -52,9 +52,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 
     public static com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.AssemblyBOPDataResponse toWire(AssemblyBOPDataService.AssemblyBOPDataResponse in )
 	{
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.AssemblyBOPDataResponse out = null;
-
-		out = AssemblyBOPDataService_201412Factory.createAssemblyBOPDataResponse();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.AssemblyBOPDataResponse out = AssemblyBOPDataService_201412Factory.createAssemblyBOPDataResponse();
 		out.setBopErrorMsg( in.bopErrorMsg );
 		toWireProductAndPlantBOPMap( in.productAndPlantBOPMap, out.getProductAndPlantBOPMap() );
 
@@ -64,9 +62,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	public static AssemblyBOPDataService.AssemblyBOPDataResponse toLocal(com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.AssemblyBOPDataResponse in, 
 	                                                                     PopulateModel modelManager )
 	{
-		AssemblyBOPDataService.AssemblyBOPDataResponse out = null;
-
-		out = new AssemblyBOPDataService.AssemblyBOPDataResponse();
+		AssemblyBOPDataService.AssemblyBOPDataResponse out = new AssemblyBOPDataService.AssemblyBOPDataResponse();
 		out.bopErrorMsg = in.getBopErrorMsg();
 		out.productAndPlantBOPMap = toLocalProductAndPlantBOPMap (in.getProductAndPlantBOPMap(), modelManager );
 
@@ -80,9 +76,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	 */
 	public static com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Operations toWire(AssemblyBOPDataService.Operations in )
 	{
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Operations out = null;
-
-		out = AssemblyBOPDataService_201412Factory.createOperations();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Operations out = AssemblyBOPDataService_201412Factory.createOperations();
 		toWirePropertiesMap( in.oprPropertiesMap, out.getOprPropertiesMap() );
 		List<com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Part> outconsumedPartsList = out.getConsumedParts();
 		for (int counter=0; counter<in.consumedParts.length; ++counter)
@@ -101,9 +95,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	public static AssemblyBOPDataService.Operations toLocal(com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Operations in, 
 	                                                        PopulateModel modelManager )
 	{
-		AssemblyBOPDataService.Operations out = null;
-
-		out = new AssemblyBOPDataService.Operations();
+		AssemblyBOPDataService.Operations out = new AssemblyBOPDataService.Operations();
 		out.oprPropertiesMap = toLocalPropertiesMap( in.getOprPropertiesMap(), modelManager );
 		List<com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Part> inconsumedPartsList = in.getConsumedParts();
 		out.consumedParts = new AssemblyBOPDataService.Part[inconsumedPartsList.size()];
@@ -118,9 +110,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 
 	public static com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Part toWire(AssemblyBOPDataService.Part in )
 	{
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Part out = null;
-
-		out = AssemblyBOPDataService_201412Factory.createPart();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Part out = AssemblyBOPDataService_201412Factory.createPart();
 		toWirePropertiesMap( in.partProperties, out.getPartProperties() );
 		toWireDatasetsMap( in.partDatasets, out.getPartDatasets() );
 
@@ -130,9 +120,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	public static AssemblyBOPDataService.Part toLocal(com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Part in, 
 	                                                   PopulateModel modelManager )
 	{
-		AssemblyBOPDataService.Part out = null;
-
-		out = new AssemblyBOPDataService.Part();
+		AssemblyBOPDataService.Part out = new AssemblyBOPDataService.Part();
 		out.partProperties = toLocalPropertiesMap( in.getPartProperties(), modelManager );
 		out.partDatasets = toLocalDatasetsMap( in.getPartDatasets(), modelManager );
 
@@ -145,9 +133,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	 */
 	public static com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.PlantBOPStructure toWire(AssemblyBOPDataService.PlantBOPStructure in )
 	{
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.PlantBOPStructure out = null;
-
-		out = AssemblyBOPDataService_201412Factory.createPlantBOPStructure();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.PlantBOPStructure out = AssemblyBOPDataService_201412Factory.createPlantBOPStructure();
 		out.setBopErrorMsg( in.bopErrorMsg );
 		List<com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Stations> outstationsVecList = out.getStationsVec();
 		for (int counter=0; counter<in.stationsVec.length; ++counter)
@@ -164,9 +150,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	public static AssemblyBOPDataService.PlantBOPStructure toLocal(com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.PlantBOPStructure in, 
 	                                                               PopulateModel modelManager )
 	{
-		AssemblyBOPDataService.PlantBOPStructure out = null;
-
-		out = new AssemblyBOPDataService.PlantBOPStructure();
+		AssemblyBOPDataService.PlantBOPStructure out = new AssemblyBOPDataService.PlantBOPStructure();
 		out.bopErrorMsg = in.getBopErrorMsg();
 		List<com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Stations> instationsVecList = in.getStationsVec();
 		out.stationsVec = new AssemblyBOPDataService.Stations[instationsVecList.size()];
@@ -180,9 +164,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 
 	public static com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Stations toWire(AssemblyBOPDataService.Stations in )
 	{
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Stations out = null;
-
-		out = AssemblyBOPDataService_201412Factory.createStations();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Stations out = AssemblyBOPDataService_201412Factory.createStations();
 		toWirePropertiesMap( in.stnPropertiesMap, out.getStnPropertiesMap() );
 		List<com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Operations> outoperationVecList = out.getOperationVec();
 		for (int counter=0; counter<in.operationVec.length; ++counter)
@@ -197,9 +179,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 	public static AssemblyBOPDataService.Stations toLocal(com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Stations in, 
 	                                                      PopulateModel modelManager )
 	{
-		AssemblyBOPDataService.Stations out = null;
-
-		out = new AssemblyBOPDataService.Stations();
+		AssemblyBOPDataService.Stations out = new AssemblyBOPDataService.Stations();
 		out.stnPropertiesMap = toLocalPropertiesMap( in.getStnPropertiesMap(), modelManager );
 		List<com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.Operations> inoperationVecList = in.getOperationVec();
 		out.operationVec = new AssemblyBOPDataService.Operations[inoperationVecList.size()];
@@ -224,8 +204,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
         
 		for ( int counter = 0; counter < map.size(); ++counter )
         {
-			DatasetsMap entry = null;
-			entry = AssemblyBOPDataService_201412Factory.createDatasetsMap();
+			DatasetsMap entry = AssemblyBOPDataService_201412Factory.createDatasetsMap();
 			entry.setKey( keys[counter].toString() );
 			List<String> valueList = entry.getValue();
 			// Each value must be a non-null String[]. Its elements are copied into the wire list
@@ -274,8 +253,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
         
 		for ( int counter = 0; counter < map.size(); ++counter )
         {
-			ProductAndPlantBOPMap entry = null;
-			entry = AssemblyBOPDataService_201412Factory.createProductAndPlantBOPMap();
+			ProductAndPlantBOPMap entry = AssemblyBOPDataService_201412Factory.createProductAndPlantBOPMap();
 			entry.setKey( keys[counter].toString() );
 			entry.setValue( toWire((AssemblyBOPDataService.PlantBOPStructure)values[counter]) );
 			list.add( entry );
@@ -306,8 +284,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
         
 		for ( int counter = 0; counter < map.size(); ++counter )
         {
-			PropertiesMap entry = null;
-			entry = AssemblyBOPDataService_201412Factory.createPropertiesMap();
+			PropertiesMap entry = AssemblyBOPDataService_201412Factory.createPropertiesMap();
 			entry.setKey( keys[counter].toString() );
 			entry.setValue( values[counter].toString() );
 			list.add( entry );
@@ -347,8 +324,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 
 
 		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.AssemblyBOPDataResponse toWireRetVal = null;
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.GetAssemblyBOPDataInput soapInputObj = null;
-		soapInputObj = AssemblyBOPDataService_201412Factory.createGetAssemblyBOPDataInput();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.GetAssemblyBOPDataInput soapInputObj = AssemblyBOPDataService_201412Factory.createGetAssemblyBOPDataInput();
 		soapInputObj.setPlantBOPID(plantBOPID);
 		List<String> soapproductIDsList = soapInputObj.getProductIDs();
 		// A null productIDs throws NullPointerException before anything is sent. IDs are sent in
@@ -414,8 +390,7 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 
 		String toLocalRetVal = null;
 		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.RunTestMethodOutput toWireRetVal = null;
-		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.RunTestMethodInput soapInputObj = null;
-		soapInputObj = AssemblyBOPDataService_201412Factory.createRunTestMethodInput();
+		com.ar3.schemas.boptomesintegration._2014_12.assemblybopdataservice.RunTestMethodInput soapInputObj = AssemblyBOPDataService_201412Factory.createRunTestMethodInput();
 		soapInputObj.setAnyString(anyString);
 
     	Monitor.markEnd("com.ar3.services.strong.boptomesintegration.AssemblyBOPDataServiceRestBindingStub.runTestMethod.localToWire");
