@@ -209,10 +209,10 @@ public class AssemblyBOPDataServiceRestBindingStub extends AssemblyBOPDataServic
 			List<String> valueList = entry.getValue();
 			// Each value must be a non-null String[]. Its elements are copied into the wire list
 			// in order.
-			String[] tempString = (String[])values[counter];
-			for (int i=0; i<tempString.length; i++)
+			String[] valueArray = (String[])values[counter];
+			for (int i=0; i<valueArray.length; i++)
 			{
-				valueList.add( tempString[i] );
+				valueList.add( valueArray[i] );
 			}
 			list.add( entry );
         }
