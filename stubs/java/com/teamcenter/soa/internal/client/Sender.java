@@ -16,6 +16,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Sender
 {
@@ -23,6 +25,7 @@ public class Sender
 	private final HttpClient client = HttpClient.newHttpClient();
 	private final Deque<Integer> requestIds = new ArrayDeque<Integer>();
 	private int lastRequestId;
+	private final Map<String,JAXBContext> contexts = new ConcurrentHashMap<String,JAXBContext>();
 
 	public Sender(String hostPath)
 	{
@@ -48,7 +51,7 @@ public class Sender
 		try
 		{
 			StringWriter xml = new StringWriter();
-			JAXBContext.newInstance(inputContextPath).createMarshaller().marshal(input, xml);
+			context(inputContextPath).createMarshaller().marshal(input, xml);
 			HttpRequest request = HttpRequest.newBuilder(URI.create(hostPath + "/" + port + "/" + operation))
 				.header("Content-Type", "application/xml")
 				.header("X-Request-Id", String.valueOf(requestIds.peek()))
@@ -59,7 +62,7 @@ public class Sender
 			{
 				throw new IllegalStateException(operation + " failed with HTTP " + reply.statusCode() + ": " + reply.body());
 			}
-			return JAXBContext.newInstance(outputContextPath).createUnmarshaller().unmarshal(new StringReader(reply.body()));
+			return context(outputContextPath).createUnmarshaller().unmarshal(new StringReader(reply.body()));
 		}
 		catch (IOException | JAXBException e)
 		{
@@ -70,5 +73,19 @@ public class Sender
 			Thread.currentThread().interrupt();
 			throw new IllegalStateException(operation + " was interrupted", e);
 		}
+	}
+
+	/**
+	 * A JAXB context is costly to build, so each context path gets one, made on first use.
+	 */
+	private JAXBContext context(String contextPath) throws JAXBException
+	{
+		JAXBContext context = contexts.get(contextPath);
+		if (context == null)
+		{
+			context = JAXBContext.newInstance(contextPath);
+			contexts.put(contextPath, context);
+		}
+		return context;
 	}
 }
